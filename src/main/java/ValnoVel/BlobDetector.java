@@ -222,7 +222,7 @@ public class BlobDetector {
                             //Pensiamo a correggere il punto reale
                             int realX = (int)(
                                         (
-                                        (double)( (width-1)-virtualBarycenter.getX() - this.minX)
+                                        (double)( (this.maxX-1)-virtualBarycenter.getX())
                                         / (double)(this.maxX-this.minX-1)
                                         * (double)Toolkit.getDefaultToolkit().getScreenSize().width));
 
@@ -230,7 +230,7 @@ public class BlobDetector {
                             // and a 1280 screen, x 0 maps to 1280 and 319 to 0.
                             int realY = (int)(
                                         (
-                                        (double)( (height-1)-virtualBarycenter.getY() - this.minY)
+                                        (double)( (this.maxY-1)-virtualBarycenter.getY())
                                         / (double)(this.maxY-this.minY-1)
                                         * (double)Toolkit.getDefaultToolkit().getScreenSize().height));
                             points.add(new Point(realX, realY));
