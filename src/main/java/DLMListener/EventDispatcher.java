@@ -11,6 +11,7 @@ import VelroRio.ZoomEvent;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -66,24 +67,17 @@ public class EventDispatcher extends Thread {
 
         for (Component c : perComponente.keySet()) {
             Vector<Event> lista = perComponente.get(c);
-            if (lista.size() == 2) {
-                Event e1 = lista.get(0);
-                Event e2 = lista.get(1);
-                if (e1 instanceof MoveEvent && e2 instanceof MoveEvent) {
-                    this.consegna(new ZoomEvent((MoveEvent) e1, (MoveEvent) e2));
-                    continue;
-                }
-                if (e1 instanceof PressEvent && e2 instanceof MoveEvent) {
-                    this.consegna(new ZoomEvent((PressEvent) e1, (MoveEvent) e2));
-                    continue;
-                }
-                if (e1 instanceof MoveEvent && e2 instanceof PressEvent) {
-                    this.consegna(new ZoomEvent((PressEvent) e2, (MoveEvent) e1));
-                    continue;
-                }
-            }
-            for (Event e : lista)
-                this.consegna(e);
+            // Il PressEvent, se c'è, va per primo.
+            if (lista.size() == 2 && lista.get(0) instanceof MoveEvent && lista.get(1) instanceof PressEvent)
+                Collections.reverse(lista);
+            boolean coppia = lista.size() == 2 && lista.get(1) instanceof MoveEvent;
+            if (coppia && lista.get(0) instanceof MoveEvent)
+                this.consegna(new ZoomEvent((MoveEvent) lista.get(0), (MoveEvent) lista.get(1)));
+            else if (coppia && lista.get(0) instanceof PressEvent)
+                this.consegna(new ZoomEvent((PressEvent) lista.get(0), (MoveEvent) lista.get(1)));
+            else
+                for (Event e : lista)
+                    this.consegna(e);
         }
     }
 

@@ -25,7 +25,6 @@ public class FrameRenderer implements VideoRenderer, FrameGrabbingControl {
     private static final Format[] INPUT = { new RGBFormat(null, Format.NOT_SPECIFIED, Format.byteArray,
             Format.NOT_SPECIFIED, 24, 3, 2, 1) };
     private RGBFormat format;
-    private Buffer last;
     private BufferedImage image;
     private JComponent view = new JComponent() {
         public Dimension getPreferredSize() {
@@ -62,26 +61,25 @@ public class FrameRenderer implements VideoRenderer, FrameGrabbingControl {
     }
 
     public synchronized int process(Buffer buffer) {
-        byte[] data = (byte[]) buffer.getData();
         Dimension size = format.getSize();
-        last = new Buffer();
-        last.setData(data.clone());
-        last.setLength(buffer.getLength());
-        last.setOffset(buffer.getOffset());
-        last.setFormat(format);
         image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_3BYTE_BGR);
-        byte[] pixels = ((DataBufferByte) image.getRaster().getDataBuffer()).getData();
-        System.arraycopy(data, buffer.getOffset(), pixels, 0, Math.min(pixels.length, buffer.getLength()));
+        System.arraycopy(buffer.getData(), buffer.getOffset(), pixels(), 0, Math.min(pixels().length, buffer.getLength()));
         view.repaint();
         return BUFFER_PROCESSED_OK;
     }
 
+    private byte[] pixels() {
+        return ((DataBufferByte) image.getRaster().getDataBuffer()).getData();
+    }
+
+    /** A copy of the last frame shown, or null before the first. */
     public synchronized Buffer grabFrame() {
-        if (last == null)
+        if (image == null)
             return null;
         Buffer copy = new Buffer();
-        copy.copy(last);
-        copy.setData(((byte[]) last.getData()).clone());
+        copy.setData(pixels().clone());
+        copy.setLength(pixels().length);
+        copy.setFormat(format);
         return copy;
     }
 
