@@ -2,6 +2,7 @@ package ValnoVel;
 
 import java.awt.Toolkit;
 import java.io.IOException;
+import java.util.Stack;
 import java.util.Vector;
 
 import javax.media.CannotRealizeException;
@@ -119,23 +120,31 @@ public class BlobDetector {
      * @param shape rappresenta la struttura dati che caratterizzerà lo shape
      */
     private void findShape(int x, int y, Shape shape) {
-        //SE il punto soddisfa il requisito luminoso E NON è stato precedentemente visitato
-        if(this.isPressed(x,y) && !this.visitedPoint[x][y]) {
-            //Segnalo che lo sto visitando
-            this.visitedPoint[x][y] = true;
-            
-            //Provo ad aggiungere la coppia
-            shape.tryAttachPoint(new Point(x, y));
-            
-            //Chiamo i possibili punti vicini
-            if (x + 1 < width)
-                findShape(x + 1, y, shape);
-            if (x > 0)
-                findShape(x - 1, y, shape);
-            if (y > 0)
-                findShape(x, y - 1, shape);
-            if (y + 1 < height)
-                findShape(x, y + 1, shape);
+        // Una pila di punti da esaminare, non la ricorsione: un'area grande non esaurisce lo stack
+        Stack<Point> daVisitare = new Stack<Point>();
+        daVisitare.push(new Point(x, y));
+        while (!daVisitare.isEmpty()) {
+            Point p = daVisitare.pop();
+            x = p.getX();
+            y = p.getY();
+            //SE il punto soddisfa il requisito luminoso E NON è stato precedentemente visitato
+            if(this.isPressed(x,y) && !this.visitedPoint[x][y]) {
+                //Segnalo che lo sto visitando
+                this.visitedPoint[x][y] = true;
+
+                //Provo ad aggiungere la coppia
+                shape.tryAttachPoint(p);
+
+                //Metto in pila i possibili punti vicini
+                if (y + 1 < height)
+                    daVisitare.push(new Point(x, y + 1));
+                if (y > 0)
+                    daVisitare.push(new Point(x, y - 1));
+                if (x > 0)
+                    daVisitare.push(new Point(x - 1, y));
+                if (x + 1 < width)
+                    daVisitare.push(new Point(x + 1, y));
+            }
         }
     }
 
@@ -180,7 +189,7 @@ public class BlobDetector {
      * controllare se la sua luminosità è sopra la soglia determinata da distanza
      * della variazione quadratica media dallo scostamento impartito. A tal punto,
      * se la soglia è soddisfatta, viene creato un oggetto Shape, si individuano
-     * ricorsivamente tutti gli altri punti contigui.
+     * tutti gli altri punti contigui.
      * Ogni Shape ha associata un'area (il numero dei punti).
      * Tutti gli Shape che hanno un'area inferiore ad un certo valore vengono
      * trascuati, poichè, potrebbe essere un falso positivo (un punto sporadico

@@ -93,14 +93,14 @@ public class Shape {
      * @return vero se il punto fa parte della forma
      */
     public boolean tryAttachPoint(Point p) {
-        // Accepts the first pixel or one with a set 4-neighbour; the bounds checks keep reads
-        // inside the grid.
-        if(
+        // Accepts the first pixel or one with a set 4-neighbour, once; the bounds checks keep
+        // reads inside the grid.
+        if(!shape[p.getX()][p.getY()] && (
             firstPixel ||
             (p.getX() > 0 && shape[p.getX()-1][p.getY()]) ||
             (p.getX() < shape.length - 1 && shape[p.getX()+1][p.getY()]) ||
             (p.getY() > 0 && shape[p.getX()][p.getY()-1]) ||
-            (p.getY() < shape[p.getX()].length - 1 && shape[p.getX()][p.getY()+1])
+            (p.getY() < shape[p.getX()].length - 1 && shape[p.getX()][p.getY()+1]))
         ) {
             shape[p.getX()][p.getY()] = true;
             firstPixel = false;
