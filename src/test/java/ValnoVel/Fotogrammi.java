@@ -56,9 +56,13 @@ public class Fotogrammi {
         return (int) ((239.0 - y) / 239.0 * Toolkit.getDefaultToolkit().getScreenSize().height);
     }
 
-    /** Le prime due iterazioni misurano media e scarto: fino ad allora nessun contatto. */
+    /**
+     * Itera fino al primo contatto, per al più 5 secondi: le prime due iterazioni misurano media
+     * e scarto, e fino ad allora nessun contatto.
+     */
     public static Vector<Point> rileva(BlobDetector bd) {
-        for (int i = 0; i < 10 && bd.getPoints().isEmpty(); i++)
+        long fine = System.currentTimeMillis() + 5000;
+        while (bd.getPoints().isEmpty() && System.currentTimeMillis() < fine)
             bd.process();
         return bd.getPoints();
     }

@@ -14,12 +14,8 @@ public class MacchiaGrandeTest {
             f.aggiungi(Fotogrammi.scuro());
         // Si accende la luce: un disco di oltre 30000 pixel dopo i fotogrammi scuri.
         f.aggiungi(Fotogrammi.scuro(160, 120, 100));
-        BlobDetector bd = BlobDetector.getIstance();
 
-        Vector<Point> punti = bd.getPoints();
-        long fine = System.currentTimeMillis() + 5000;
-        while (punti.isEmpty() && System.currentTimeMillis() < fine)
-            bd.process();
+        Vector<Point> punti = Fotogrammi.rileva(BlobDetector.getIstance());
         assertEquals(1, punti.size());
         assertEquals(new Point(Fotogrammi.schermoX(160), Fotogrammi.schermoY(120)), punti.get(0));
     }
