@@ -49,7 +49,6 @@ public class CamManager extends javax.swing.JFrame {
             //Attendo che il player sia avviato
             while (true) {
                 int state = this.player.getState();
-                Player player1 = this.player;
                 if (state == Player.Started)
                     return;
                 
@@ -116,8 +115,8 @@ public class CamManager extends javax.swing.JFrame {
             // Extract the image size
             if (buffer.getFormat() != null) {
                 VideoFormat format = (VideoFormat) buffer.getFormat();
-                width = (format).getSize().width;
-                height = (format).getSize().height;
+                width = format.getSize().width;
+                height = format.getSize().height;
             }
             // for one byte per pixel, 24 bits per pixel
             // the data array has R,G,B at individual byte array positions
