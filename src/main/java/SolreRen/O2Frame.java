@@ -12,8 +12,7 @@ import javax.swing.JFrame;
 public class O2Frame extends JFrame implements O2Component {
 
     public void addDLMListener(DLMListener_2 listener) {
-        EventDispatcher disp = EventDispatcher.getIstance();
-        disp.addListener(this, listener);
+        EventDispatcher.getIstance().addListener(this, listener);
     }
 
     public void removeDLMListener() {

@@ -14,8 +14,7 @@ public class O2Panel extends JPanel {
     }
     
     public void addDLMListener(DLMListener_2 listener) {
-        EventDispatcher disp = EventDispatcher.getIstance();
-        disp.addListener(this, listener);
+        EventDispatcher.getIstance().addListener(this, listener);
     }
 
     public void removeDLMListener() {

@@ -10,8 +10,7 @@ import javax.swing.JTextArea;
  */
 public class O2TextArea extends JTextArea {
     public void addDLMListener(DLMListener_2 listener) {
-        EventDispatcher disp = EventDispatcher.getIstance();
-        disp.addListener(this, listener);
+        EventDispatcher.getIstance().addListener(this, listener);
     }
 
     public void removeDLMListener() {

@@ -24,8 +24,7 @@ public class O2Window extends JWindow implements O2Component {
     }
 
     public void addDLMListener(DLMListener_2 listener) {
-        EventDispatcher disp = EventDispatcher.getIstance();
-        disp.addListener(this, listener);
+        EventDispatcher.getIstance().addListener(this, listener);
     }
 
     public void removeDLMListener() {
