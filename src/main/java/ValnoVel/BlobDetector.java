@@ -77,7 +77,7 @@ public class BlobDetector {
         try {
             // Outside the calibrated area reads as 0, which never counts as pressed.
             if( x < this.maxX && y<this.maxY && x >= this.minX && y >= this.minY ) {
-                pixel = (int) this.rawData[x + y * width];
+                pixel = this.rawData[x + y * width];
             }
         }
         catch (Exception ex) {
@@ -232,16 +232,16 @@ public class BlobDetector {
                             int realX = (int)(
                                         (
                                         (double)( (this.maxX-1)-virtualBarycenter.getX())
-                                        / (double)(this.maxX-this.minX-1)
-                                        * (double)Toolkit.getDefaultToolkit().getScreenSize().width));
+                                        / (this.maxX-this.minX-1)
+                                        * Toolkit.getDefaultToolkit().getScreenSize().width));
 
                             // Mirrored and scaled to the screen: with width 320, minX 0, maxX 320
                             // and a 1280 screen, x 0 maps to 1280 and 319 to 0.
                             int realY = (int)(
                                         (
                                         (double)( (this.maxY-1)-virtualBarycenter.getY())
-                                        / (double)(this.maxY-this.minY-1)
-                                        * (double)Toolkit.getDefaultToolkit().getScreenSize().height));
+                                        / (this.maxY-this.minY-1)
+                                        * Toolkit.getDefaultToolkit().getScreenSize().height));
                             points.add(new Point(realX, realY));
                         }
                     }

@@ -84,11 +84,11 @@ public class VelroRio_2 extends Thread {
         Punti vicini: 30 (pixel dell'immagine della videocamera)
         Punti uguali: 5
         */
-        this.nearThreshold = (int)(30.0/(double)BlobDetector.getWidth()*(double)Toolkit.getDefaultToolkit().getScreenSize().width);
+        this.nearThreshold = (int)(30.0/BlobDetector.getWidth()*Toolkit.getDefaultToolkit().getScreenSize().width);
 
         // Camera pixels scaled to the screen: with a 320-pixel image and a 1280-pixel screen, 30
         // becomes 120 and 5 becomes 20.
-        this.sameThreshold = (int)(5.0/(double)BlobDetector.getWidth()*(double)Toolkit.getDefaultToolkit().getScreenSize().width);
+        this.sameThreshold = (int)(5.0/BlobDetector.getWidth()*Toolkit.getDefaultToolkit().getScreenSize().width);
         Point.setSameThreshold(sameThreshold);
     }
 
